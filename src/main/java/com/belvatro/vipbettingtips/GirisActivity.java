@@ -39,7 +39,7 @@ public class GirisActivity extends AppCompatActivity {
         SharedPreferences pref1 = getSharedPreferences("degerler", MODE_PRIVATE);
         sonuc=pref1.getString("Sonuc","");
         if (sonuc.equals("\uFEFFonay")) {
-            Intent intent = new Intent(GirisActivity.this, com.kosalgeek.genasync12.MainActivity.class);
+            Intent intent = new Intent(GirisActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         }
@@ -98,7 +98,7 @@ public class GirisActivity extends AppCompatActivity {
                                 editor.putString("Sonuc", sonuc);
                                 editor.putString("Email", email);
                                 editor.commit();
-                                Intent intent = new Intent(GirisActivity.this, com.kosalgeek.genasync12.MainActivity.class);
+                                Intent intent = new Intent(GirisActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
