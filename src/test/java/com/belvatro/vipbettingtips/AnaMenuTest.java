@@ -1,6 +1,8 @@
 package com.belvatro.vipbettingtips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnaMenuTest {
 
@@ -24,7 +28,7 @@ public class AnaMenuTest {
         MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent sonraki = shadowOf(ana).getNextStartedActivity();
         assertEquals(BaglantiYok.class.getName(), sonraki.getComponent().getClassName());
-        assertEquals(true, ana.isFinishing());
+        assertTrue(ana.isFinishing());
         Robolectric.buildActivity(BaglantiYok.class, sonraki).setup();
     }
 
@@ -61,6 +65,33 @@ public class AnaMenuTest {
             Intent market = shadowOf(ekranlar[i]).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, market.getAction());
             assertEquals("market://details?id=com.belvatro.vipbettingtips", market.getDataString());
+        }
+    }
+
+    private static String tikla(Activity ekran, int buton) {
+        ekran.findViewById(buton).performClick();
+        return shadowOf(ekran).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void menuVeListeGecisleri() {
+        MainActivity ana = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(TekTahminler.class.getName(), tikla(ana, R.id.button));
+        assertEquals(OldTahminler.class.getName(), tikla(ana, R.id.button2));
+        for (Class<? extends Activity> liste : Arrays.asList(TekTahminler.class, OldTahminler.class)) {
+            Activity ekran = Robolectric.buildActivity(liste).setup().get();
+            assertEquals(liste.getName(), tikla(ekran, R.id.button6));
+            assertTrue(ekran.isFinishing());
+            ekran = Robolectric.buildActivity(liste).setup().get();
+            String oteki = (liste == TekTahminler.class ? OldTahminler.class : TekTahminler.class).getName();
+            assertEquals(oteki, tikla(ekran, R.id.button4));
+            ekran = Robolectric.buildActivity(liste).setup().get();
+            ekran.onBackPressed();
+            assertEquals(MainActivity.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
+            ekran = Robolectric.buildActivity(liste).setup().get();
+            shadowOf(ekran).clickMenuItem(android.R.id.home);
+            assertTrue(ekran.isFinishing());
+            assertNull(shadowOf(ekran).getNextStartedActivity());
         }
     }
 }
