@@ -20,8 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -44,11 +42,9 @@ import java.util.List;
 public class Baslat {
 
     public static void main(String[] args) throws Exception {
-        HttpServer sunucu = Sunucu.baslat(Integer.getInteger("http.proxyPort"), Paths.get("stubs/data"));
         System.setProperty("baslat.eylemler", String.join("\n", args));
         Result sonuc = new JUnitCore().run(Baslat.class);
         for (Failure hata : sonuc.getFailures()) System.err.println(hata.getTrace());
-        sunucu.stop(0);
         System.exit(sonuc.wasSuccessful() ? 0 : 1);
     }
 
@@ -57,6 +53,8 @@ public class Baslat {
 
     @Test
     public void calistir() throws Exception {
+        // started in Robolectric's sandbox, as in the tests: TLS there runs on the provider that it installs
+        Sunucu.baslat(Integer.getInteger("http.proxyPort"), Integer.getInteger("https.proxyPort"), Paths.get("stubs/data"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a request ends before execute() returns
         Context uygulama = RuntimeEnvironment.getApplication();
         Intent baslatici = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(uygulama.getPackageName());

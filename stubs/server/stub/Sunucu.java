@@ -2,21 +2,33 @@
 // a small HTTP server on 127.0.0.1 that answers /betvip/... by path, whatever the host, the way the app's
 // code parses the replies. Its data folder holds ayarlar.txt (BAKIM;VIPREKLAM), tahminler.txt (one tip a
 // line, ten ;-separated fields) and vipreklam.html, read anew on each request; users are kept in memory
-// while it runs. The app reaches it through http.proxyHost=127.0.0.1 and http.proxyPort=PORT.
-// Usage: stub.Sunucu PORT [DATA_FOLDER]
+// while it runs; registration and login are taken over https alone. The app reaches it through
+// http.proxyHost=127.0.0.1 and http.proxyPort=PORT, and https.proxyHost=127.0.0.1 and https.proxyPort=TLS_PORT:
+// each CONNECT there is joined to an HttpsServer whose certificate, made anew with the JDK's keytool for the
+// two hosts, this JVM (the phone here) is set to trust.
+// Usage: stub.Sunucu PORT TLS_PORT [DATA_FOLDER]
 package stub;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -25,27 +37,110 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class Sunucu {
 
     private static final DateTimeFormatter TARIH = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+    private static SSLContext tls;
 
     private final Path veri;
     private final Map<String, String[]> uyeler = new HashMap<>(); // email -> {id, sifre, adsoyad}
+    private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunel;
 
     private Sunucu(Path veri) {
         this.veri = veri;
     }
 
-    public static HttpServer baslat(int port, Path veri) throws IOException {
+    public static Sunucu baslat(int port, int tlsPort, Path veri) throws Exception {
+        if (tls == null) tls = sertifika();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         Sunucu sunucu = new Sunucu(veri);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", sunucu::cevapla);
-        http.start();
-        return http;
+        sunucu.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        sunucu.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sunucu.https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer s : new HttpServer[]{sunucu.http, sunucu.https}) {
+            s.createContext("/", sunucu::cevapla);
+            s.start();
+        }
+        sunucu.tunel = new ServerSocket(tlsPort, 0, InetAddress.getLoopbackAddress());
+        arkada(() -> {
+            while (true) {
+                Socket uygulama = sunucu.tunel.accept();
+                arkada(() -> sunucu.baglan(uygulama));
+            }
+        });
+        return sunucu;
     }
 
-    public static void main(String[] args) throws IOException {
-        baslat(Integer.parseInt(args[0]), Paths.get(args.length > 1 ? args[1] : "stubs/data"));
+    public void durdur() throws IOException {
+        tunel.close();
+        http.stop(0);
+        https.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        baslat(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Paths.get(args.length > 2 ? args[2] : "stubs/data"));
+    }
+
+    private static SSLContext sertifika() throws IOException, InterruptedException, GeneralSecurityException {
+        Path dosya = Files.createTempDirectory("sunucu").resolve("sunucu.p12");
+        char[] sifre = "sunucu".toCharArray();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", dosya.toString(), "-storepass", "sunucu", "-keyalg", "RSA",
+                "-dname", "CN=betvip-api.example", "-ext", "SAN=dns:betvip-api.example,dns:tips-data.example")
+                .inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore anahtarlar = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(dosya)) {
+            anahtarlar.load(in, sifre);
+        }
+        KeyManagerFactory anahtar = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        anahtar.init(anahtarlar, sifre);
+        TrustManagerFactory guven = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        guven.init(anahtarlar);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(anahtar.getKeyManagers(), guven.getTrustManagers(), null);
+        return tls;
+    }
+
+    private interface Is {
+        void yap() throws Exception;
+    }
+
+    private static void arkada(Is is) {
+        Thread t = new Thread(() -> {
+            try {
+                is.yap();
+            } catch (Exception bitti) {
+                // the socket was closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // answers the app's CONNECT, then passes the bytes both ways between it and the HttpsServer
+    private void baglan(Socket uygulama) throws IOException {
+        InputStream in = uygulama.getInputStream();
+        for (int son = 0, b; son != 0x0d0a0d0a; son = son << 8 | b) {
+            if ((b = in.read()) < 0) return;
+        }
+        Socket hedef = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+        uygulama.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+        arkada(() -> {
+            try (hedef; uygulama) {
+                hedef.getInputStream().transferTo(uygulama.getOutputStream());
+            }
+        });
+        try (hedef; uygulama) {
+            in.transferTo(hedef.getOutputStream());
+        }
     }
 
     private synchronized void cevapla(HttpExchange istek) throws IOException {
@@ -57,7 +152,10 @@ public class Sunucu {
         String yol = istek.getRequestURI().getPath();
         String cevap;
         int kod = 200;
-        switch (yol) {
+        if (yol.matches("/betvip/(kayit|giris)\\.php") && !(istek instanceof HttpsExchange)) {
+            cevap = "HTTPS only";
+            kod = 403;
+        } else switch (yol) {
             case "/betvip/kayit.php": cevap = kayit(form); break;
             case "/betvip/giris.php": cevap = giris(form); break;
             case "/betvip/ayarlar.php": cevap = Files.exists(veri.resolve("ayarlar.txt")) ? oku("ayarlar.txt").trim() : "kapali;kapali"; break;

@@ -78,7 +78,7 @@ public class GirisActivity extends AppCompatActivity {
 
                     } else {
 
-                        String url = "http://betvip-api.example/betvip/giris.php";
+                        String url = "https://betvip-api.example/betvip/giris.php";
 
                         HashMap<String, String> postData = new HashMap<String, String>();
                         postData.put("email", email);

@@ -69,7 +69,7 @@ public class KayitActivity extends AppCompatActivity {
                     } else {
 
 
-                        String url = "http://betvip-api.example/betvip/kayit.php";
+                        String url = "https://betvip-api.example/betvip/kayit.php";
 
                         HashMap<String, String> postData = new HashMap<String, String>();
                         postData.put("email", email);

@@ -16,8 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,17 +38,17 @@ public class SunucuIleTest {
 
     @Rule
     public TemporaryFolder veri = new TemporaryFolder();
-    private HttpServer sunucu;
+    private Sunucu sunucu;
 
     @Before
     public void baslat() throws Exception {
-        sunucu = Sunucu.baslat(Integer.getInteger("http.proxyPort"), veri.getRoot().toPath());
+        sunucu = Sunucu.baslat(Integer.getInteger("http.proxyPort"), Integer.getInteger("https.proxyPort"), veri.getRoot().toPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
-    public void durdur() {
-        sunucu.stop(0);
+    public void durdur() throws Exception {
+        sunucu.durdur();
     }
 
     private void yaz(String dosya, String icerik) throws Exception {
