@@ -87,7 +87,10 @@ public class GirisActivity extends AppCompatActivity {
                             @Override
                             public void processFinish(String s) {
                                 Toast.makeText(GirisActivity.this, s, Toast.LENGTH_LONG).show();
-                                String[] veriler = s.split(",");
+                                String[] veriler = s.split(",", -1);
+                                if (veriler.length < 3 || !veriler[0].equals("\uFEFFonay")) {
+                                    return;
+                                }
                                 sonuc=veriler[0];
                                 id=veriler[1];
                                 isim=veriler[2];

@@ -69,23 +69,38 @@ public class SunucuIleTest {
         ((EditText) ekran.findViewById(id)).setText(metin);
     }
 
-    @Test
-    public void kayitSonraGiris() {
+    private static KayitActivity kayitOl(String email, String sifre, String ad) {
         KayitActivity kayit = Robolectric.buildActivity(KayitActivity.class).setup().get();
-        yaz(kayit, R.id.editTextEmail, "ali@example.com");
-        yaz(kayit, R.id.editTextSifre, "gizli1");
-        yaz(kayit, R.id.editTextAd, "Ali Veli");
+        yaz(kayit, R.id.editTextEmail, email);
+        yaz(kayit, R.id.editTextSifre, sifre);
+        yaz(kayit, R.id.editTextAd, ad);
         yaz(kayit, R.id.editTextKimlik, "12345678901");
         kayit.findViewById(R.id.kayitolbuton).performClick();
-        assertEquals(GirisActivity.class.getName(), sonraki(kayit));
+        return kayit;
+    }
+
+    private static GirisActivity girisYap(String email, String sifre) {
+        GirisActivity giris = Robolectric.buildActivity(GirisActivity.class).setup().get();
+        yaz(giris, R.id.editTextEmail, email);
+        yaz(giris, R.id.editTextSifre, sifre);
+        giris.findViewById(R.id.girisyap).performClick();
+        return giris;
+    }
+
+    @Test
+    public void kayitSonraGiris() {
+        assertEquals(GirisActivity.class.getName(), sonraki(kayitOl("ali@example.com", "gizli1", "Ali Veli")));
         assertEquals("Kayıt başarılı.", ShadowToast.getTextOfLatestToast());
 
-        GirisActivity giris = Robolectric.buildActivity(GirisActivity.class).setup().get();
-        yaz(giris, R.id.editTextEmail, "ali@example.com");
-        yaz(giris, R.id.editTextSifre, "gizli1");
-        giris.findViewById(R.id.girisyap).performClick();
-        assertEquals(MainActivity.class.getName(), sonraki(giris));
+        // a refused login is shown, not saved, and lets no one in
+        GirisActivity giris = girisYap("ali@example.com", "yanlis");
+        assertEquals(null, sonraki(giris));
+        assertEquals("\uFEFFhatali,0,0", ShadowToast.getTextOfLatestToast());
         SharedPreferences degerler = giris.getSharedPreferences("degerler", Activity.MODE_PRIVATE);
+        assertEquals("", degerler.getString("Sonuc", ""));
+
+        giris = girisYap("ali@example.com", "gizli1");
+        assertEquals(MainActivity.class.getName(), sonraki(giris));
         assertEquals("\uFEFFonay", degerler.getString("Sonuc", ""));
         assertEquals("1", degerler.getString("ID", ""));
         assertEquals("Ali Veli", degerler.getString("Name", ""));
@@ -94,6 +109,13 @@ public class SunucuIleTest {
         GirisActivity tekrar = Robolectric.buildActivity(GirisActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), sonraki(tekrar));
         assertTrue(tekrar.isFinishing());
+
+        // a name left empty at registration ends the reply in an empty field
+        degerler.edit().clear().commit();
+        sonraki(kayitOl("ayse@example.com", "gizli2", ""));
+        assertEquals(MainActivity.class.getName(), sonraki(girisYap("ayse@example.com", "gizli2")));
+        assertEquals("2", degerler.getString("ID", ""));
+        assertEquals("", degerler.getString("Name", null));
     }
 
     @Test
