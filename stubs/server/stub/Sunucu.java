@@ -188,13 +188,13 @@ public class Sunucu {
         return "\uFEFFhatali,0,0";
     }
 
-    // today's tips, or those of the days before today, newest date first
+    // today's tips, or those of the days before today, newest date first, each line's fields as written
     private String tahminler(boolean bugun) throws IOException {
         LocalDate gun = LocalDate.now();
         List<String[]> secilen = new ArrayList<>();
         for (String satir : oku("tahminler.txt").split("\n")) {
             String[] alanlar = satir.trim().split(";", -1);
-            if (alanlar.length != 10) continue;
+            if (satir.isBlank()) continue;
             LocalDate tarih = LocalDate.parse(alanlar[0], TARIH);
             if (bugun ? tarih.isEqual(gun) : tarih.isBefore(gun)) secilen.add(alanlar);
         }

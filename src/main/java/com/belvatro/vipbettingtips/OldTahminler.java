@@ -118,7 +118,7 @@ public class OldTahminler extends AppCompatActivity {
                 }
                 else {
 
-                    for (int i = 0; i < x; i += 10) {
+                    for (int i = 0; i + 9 < x; i += 10) {
 
                         if (tarih.equals(veriler[i])) {
                             tarih1 = "1";

@@ -152,7 +152,8 @@ public class SunucuIleTest {
                 + gun(0) + ";Premier League;18:30;Arsenal;Chelsea;1;2;1;1.85;kazandi\n"
                 + gun(0) + ";La Liga;21:00;Sevilla;Valencia;KG Var;-;-;1.70;bos\n"
                 + gun(0) + ";Bundesliga;17:30;Koln;Mainz;X;0;2;3.10;kaybetti\n"
-                + gun(1) + ";Ligue 1;22:00;Lyon;Nice;1;0;0;2.05;kaybetti\n");
+                + gun(1) + ";Ligue 1;22:00;Lyon;Nice;1;0;0;2.05;kaybetti\n"
+                + gun(3) + ";Eredivisie;20:00;Ajax;PSV;1;2\n"); // a partial last record
         ListAdapter bugun = liste(Robolectric.buildActivity(TekTahminler.class).setup().get());
         assertEquals(3, bugun.getCount());
         satir(bugun, 0, gun(0), "18:30 - Premier League", R.drawable.button);
