@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
 
-                    if (veriler[1].equals("acik")) {
+                    if (veriler.length > 1 && veriler[1].equals("acik")) {
                         WebView webview = (WebView) findViewById(R.id.vipreklam);
                         webview.setVisibility(View.VISIBLE);
                         webview.getSettings().setJavaScriptEnabled(true);

@@ -131,6 +131,9 @@ public class SunucuIleTest {
         WebView reklam = (WebView) ana.findViewById(R.id.vipreklam);
         assertEquals(View.VISIBLE, reklam.getVisibility());
         assertEquals("http://betvip-api.example/betvip/vipreklam.html", shadowOf(reklam).getLastLoadedUrl());
+
+        yaz("ayarlar.txt", ""); // an empty reply: the menu stays as it is
+        assertEquals(null, sonraki(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     private static ListAdapter liste(Activity ekran) {
