@@ -92,7 +92,7 @@ public class Sunucu {
         Path dosya = Files.createTempDirectory("sunucu").resolve("sunucu.p12");
         char[] sifre = "sunucu".toCharArray();
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-keystore", dosya.toString(), "-storepass", "sunucu", "-keyalg", "RSA",
+                "-genkeypair", "-keystore", dosya.toString(), "-storepass", new String(sifre), "-keyalg", "RSA",
                 "-dname", "CN=betvip-api.example", "-ext", "SAN=dns:betvip-api.example,dns:tips-data.example")
                 .inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
@@ -193,8 +193,8 @@ public class Sunucu {
         LocalDate gun = LocalDate.now();
         List<String[]> secilen = new ArrayList<>();
         for (String satir : oku("tahminler.txt").split("\n")) {
-            String[] alanlar = satir.trim().split(";", -1);
             if (satir.isBlank()) continue;
+            String[] alanlar = satir.trim().split(";", -1);
             LocalDate tarih = LocalDate.parse(alanlar[0], TARIH);
             if (bugun ? tarih.isEqual(gun) : tarih.isBefore(gun)) secilen.add(alanlar);
         }
