@@ -1,7 +1,7 @@
 package com.belvatro.vipbettingtips;
 
 public class kupon{
-    private String	resim;
+    private String	tarih;
     private String	lig;
     private String	saat;
     private String	takim1;
@@ -10,16 +10,16 @@ public class kupon{
     private String	sonuc1;
     private String	sonuc2;
     private String	oran;
-    private String	id;
+    private String	tarih1;
     private String	durum;
 
 
     public kupon(String r, String  l, String  s, String si, String t1, String t2, String td, String tsonuc1, String tsonuc2, String to,String tdurum)
     {
         lig=l;
-        resim=r;
+        tarih=r;
         saat=s;
-        id=si;
+        tarih1=si;
         takim1=t1;
         takim2=t2;
         tahmin=td;
@@ -41,10 +41,10 @@ public class kupon{
         return saat+" - "+lig;
     }
     public String getID() {
-        return id;
+        return tarih1;
     }
-    public String getResim(){
-        return resim;
+    public String getTarih(){
+        return tarih;
     }
     public String getTakim1() {
         return takim1;
@@ -65,7 +65,7 @@ public class kupon{
         return oran;
     }
     public String getTarih1() {
-        return id;
+        return tarih1;
     }
     public String getDurum() {
         return durum;

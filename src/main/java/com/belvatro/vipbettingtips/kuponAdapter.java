@@ -56,7 +56,7 @@ public class kuponAdapter extends BaseAdapter
 
         final kupon tepe = mKuponListesi.get(position);
 
-        final String imgUrl = tepe.getResim();
+        final String imgUrl = tepe.getTarih();
 
 
 
@@ -78,7 +78,7 @@ public class kuponAdapter extends BaseAdapter
         tarih1.setVisibility(View.GONE);
         if (tepe.getTarih1().equals("0")) {
             tarih1.setVisibility(View.VISIBLE);
-            tarih1.setText(tepe.getResim());
+            tarih1.setText(tepe.getTarih());
         }else {
             tarih1.setVisibility(View.GONE);
         }
