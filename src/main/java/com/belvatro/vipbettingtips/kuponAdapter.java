@@ -37,7 +37,7 @@ public class kuponAdapter extends BaseAdapter
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
 
     }
 
@@ -55,8 +55,6 @@ public class kuponAdapter extends BaseAdapter
         final Button button = (Button) satirView.findViewById(R.id.button5);
 
         final kupon tepe = mKuponListesi.get(position);
-
-        final String imgUrl = tepe.getTarih();
 
 
 
