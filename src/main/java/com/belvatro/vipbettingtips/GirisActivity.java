@@ -136,9 +136,6 @@ public class GirisActivity extends AppCompatActivity {
         return password.length() > 4;
     }
 
-    public GirisActivity() {
-    }
-
     public static GoogleAnalytics analytics() {
         return analytics;
     }

@@ -105,9 +105,6 @@ public class KayitActivity extends AppCompatActivity {
     }
 
 
-    public KayitActivity() {
-    }
-
 
 
 }

@@ -104,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(this.getAssets(), "Chunkfive.otf");
         txt.setTypeface(font);
 
-        Button tx2t = (Button)findViewById(R.id.button2);
+        Button txt2 = (Button)findViewById(R.id.button2);
         Typeface font2 = Typeface.createFromAsset(this.getAssets(), "Chunkfive.otf");
-        tx2t.setTypeface(font2);
+        txt2.setTypeface(font2);
 
         Button txt3 = (Button)findViewById(R.id.button7);
         Typeface font3 = Typeface.createFromAsset(this.getAssets(), "Chunkfive.otf");
@@ -170,9 +170,6 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public MainActivity() {
-    }
-
     public static GoogleAnalytics analytics() {
         return analytics;
     }
@@ -196,7 +193,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void showNotification(String Nbaslik, String Ntext){
         PendingIntent pi = PendingIntent.getActivity(this,0,new Intent(this,MainActivity.class),0);
-        getResources();
         Notification notification = new NotificationCompat.Builder(this)
             .setTicker(Nbaslik)
             .setSmallIcon(R.drawable.ic_mail_black_24dp)
